@@ -1,0 +1,40 @@
+package com.cmcc.wificity.app.tour.pagefour.bean;
+
+import android.content.Context;
+
+import com.cmcc.wificity.plus.core.manager.AbstractWebLoadManager;
+import com.cylalix.wicity.core.DataUtils;
+
+import org.json.JSONObject;
+
+public class LoadingStateBeanManager  extends AbstractWebLoadManager<LoadingStateBean>   {
+
+	public LoadingStateBeanManager(Context context, String mUrl) {
+		super(context, mUrl);
+	}
+
+	@Override
+	protected LoadingStateBean paserJSON(String jsonstr) {
+		LoadingStateBean mesNewsList = paserNewsList(jsonstr);
+
+		return mesNewsList;
+	}
+
+	/**
+	 * Returns null only when the text does not parse. A missing result_code reads as "", so the
+	 * bean keeps the default message and isSuccess false.
+	 */
+	public static LoadingStateBean paserNewsList(String jsonstr) {
+		JSONObject json = DataUtils.stringToJsonObject(jsonstr);
+		LoadingStateBean mateTravels = null;
+		if (json == null) {
+			return mateTravels;
+		}else{
+			mateTravels = new LoadingStateBean();
+			String status = json.optString("result_code");
+			mateTravels.setResult_code(status);
+		}
+
+		return mateTravels;
+	}
+}
