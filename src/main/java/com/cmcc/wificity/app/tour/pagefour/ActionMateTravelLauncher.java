@@ -7,15 +7,15 @@ import android.view.View;
 import com.cylalix.wicity.core.api.Launcher;
 
 /**
- * Builds a CreateMateTravelView from the launch bundle and keeps it in mView.
+ * Builds an ActionMateTravelView from the launch bundle and keeps it in mView.
  */
 public class ActionMateTravelLauncher extends Launcher {
-	CreateMateTravelView mView;
+	ActionMateTravelView mView;
 
 
 	@Override
 	public View getLauncherView(Activity context, Bundle data) {
-		mView = new CreateMateTravelView(context, data);
+		mView = new ActionMateTravelView(context, data);
 		return mView;
 	}
 

@@ -69,6 +69,7 @@ public class ActionMateTravelView extends  onActivityResultView {
 			appid=data.getString("appid");
 			actionType = data.getString("actionType");
 			id = data.getString("id");
+			code = data.getInt("code");
 		}
 		XmlInflater.inflate(context, Utility.getLayoutPath(appid,"app2_myself_tourism_myaction.xml"), this);
 		//params check
@@ -319,7 +320,7 @@ public class ActionMateTravelView extends  onActivityResultView {
 			}else{
 				showToast(""+bean.getMessage());
 				// On success the result goes to oResult, so setonSetResult must have been called
-				// first. The bundle's "code" is never assigned in this class, so it is 0.
+				// first. "code" is the one read from the launch bundle.
 				if(bean!=null&&bean.isSuccess()){
 					Bundle bd = new Bundle();
 					bd.putInt("code", code);

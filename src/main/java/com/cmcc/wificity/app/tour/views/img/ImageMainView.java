@@ -59,7 +59,7 @@ public class ImageMainView extends LinearLayout implements View.OnTouchListener 
             appid = Data.getString("appid");
             titleName = Data.getString("titleName");
             index = Data.getInt("index", 0);
-            String list = Data.getString("list");
+            String list = Data.getString("list", "");
 
             try {
                 JSONArray listArray = new JSONArray(list);
