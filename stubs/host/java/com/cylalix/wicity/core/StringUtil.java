@@ -14,7 +14,7 @@ public class StringUtil {
     }
 
     public static boolean isEmpty(String s) {
-        return s == null || s.length() == 0;
+        return isNullOrEmpty(s);
     }
 
     /** "" when the object or the key is missing. */

@@ -9,13 +9,15 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
+import com.cylalix.wicity.core.api.Utility;
+
 import java.io.IOException;
 import java.io.InputStream;
 
 public class TYDrawableHelper {
 
     public static Drawable getDrawable(Context context, String appid, String fileName) {
-        try (InputStream in = TYDrawableHelper.class.getClassLoader().getResourceAsStream("tour/" + fileName)) {
+        try (InputStream in = TYDrawableHelper.class.getClassLoader().getResourceAsStream(Utility.getLayoutPath(appid, fileName))) {
             return new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(in));
         } catch (IOException e) {
             throw new RuntimeException(e);

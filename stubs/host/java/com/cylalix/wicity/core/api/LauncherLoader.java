@@ -1,6 +1,7 @@
 // Stand-in for the host app's SDK: opens a Launcher in LauncherActivity, or a result view in a FullscreenDialog.
 package com.cylalix.wicity.core.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,6 +13,9 @@ public class LauncherLoader {
         intent.putExtra("appid", appid);
         intent.putExtra("className", className);
         intent.putExtra("bundle", bundle);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
