@@ -148,12 +148,11 @@ public class ChoiceView extends onActivityResultView implements View.OnClickList
 			bundle.putString("theme", choice_theme.getText().toString());
 			TourGlobals.choiceArray[1] = theme_selected;
 		}
-		// booktype is sent only when the chosen type maps to a non-blank code. Otherwise the
-		// earlier type index stays in choiceArray.
+		// booktype is sent only when the chosen type maps to a non-blank code.
 		if (choice_type.getText().toString() != null && !StringUtil.isNullOrWhitespaces(TourGlobals.scenicspots_choice_type_code[type_selected])) {
 			bundle.putString("booktype", TourGlobals.scenicspots_choice_type_code[type_selected]);
-			TourGlobals.choiceArray[2] = type_selected;
 		}
+		TourGlobals.choiceArray[2] = type_selected;
 		// The code from the launch bundle is returned with the result.
 		bundle.putInt("code", code);
 		oResult.result(bundle);
