@@ -96,6 +96,8 @@ public class ImageMainView extends LinearLayout implements View.OnTouchListener 
         gallery.setSelection(index);
         //设置项目选中监听事件
         gallery.setOnItemSelectedListener(new GalleryChangeListener());
+        //两指缩放
+        gallery.setOnTouchListener(this);
 
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -45,6 +46,32 @@ public class ImageMainViewTest {
 		gallery.setSelection(0);
 		TourHost.settle();
 		assertEquals("温泉池", title.getText().toString());
+	}
+
+	@Test
+	public void twoFingersSpreadingZoomTheSelectedPhoto() {
+		Bundle b = new Bundle();
+		b.putString("list", "[{\"id\":\"1\",\"name\":\"温泉池\",\"url\":\"http://127.0.0.1:1/img/a.png\"}]");
+		android.widget.Gallery gallery = TourHost.view(TourHost.launch(GALLERY, b), "gallery");
+		gallery.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100));
+		gallery.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100));
+		gallery.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 200));
+		assertEquals((int) (480 * (1 + 100f / 854)), gallery.getSelectedView().getLayoutParams().width);
+	}
+
+	/** Two fingers on one line, spacing apart (the first one alone for ACTION_DOWN). */
+	private static MotionEvent touch(int action, int spacing) {
+		int count = action == MotionEvent.ACTION_DOWN ? 1 : 2;
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = 100 + i * spacing;
+			coords[i].y = 100;
+		}
+		return MotionEvent.obtain(0, 0, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
 	@Test
