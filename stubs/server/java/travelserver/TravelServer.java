@@ -512,7 +512,7 @@ public class TravelServer {
 		trips.put(id, new JSONObject().put("id", id).put("publisher", user).put("name", arg(q, "name"))
 				.put("about", arg(q, "content")).put("content", arg(q, "content")).put("totalPerson", total)
 				.put("perPersonConsumption", arg(q, "perPersonConsumption")).put("startTime", start.toString())
-				.put("destCity", arg(q, "destCity")).put("phone", arg(q, "phone"))
+				.put("days", arg(q, "days")).put("destCity", arg(q, "destCity")).put("phone", arg(q, "phone"))
 				.put("time", LocalDateTime.now().format(TIME)).put("type", "1")
 				.put("closed", false).put("members", new JSONArray()));
 		return code("000");

@@ -35,7 +35,7 @@ import com.cylalix.wicity.core.manager.ThemeManager;
  * 发布自助游
  */
 public class CreateMateTravelView extends onActivityResultView {
-	private EditText create_name,create_date,create_dest,create_money,create_phone,create_content;
+	private EditText create_name,create_date,create_days,create_dest,create_money,create_phone,create_content;
 	private String appid;
 	private Dialog dialog;
 	private onSetResult oResult;
@@ -48,10 +48,10 @@ public class CreateMateTravelView extends onActivityResultView {
 	int part;
 
 	/**
-	 * The placeholders take userId, name, countPerson, startTime, destCity, perPersonConsumption,
-	 * phone and content in that order, each already URL-encoded.
+	 * The placeholders take userId, name, countPerson, startTime, days, destCity,
+	 * perPersonConsumption, phone and content in that order, each already URL-encoded.
 	 */
-	final String baseUrlCreate="http://203.0.113.10:9400/cqtravelinterface/task/mateTravel!addMateTravel.action?userId=%s&name=%s&countPerson=%s&startTime=%s&destCity=%s&perPersonConsumption=%s&phone=%s&content=%s";
+	final String baseUrlCreate="http://203.0.113.10:9400/cqtravelinterface/task/mateTravel!addMateTravel.action?userId=%s&name=%s&countPerson=%s&startTime=%s&days=%s&destCity=%s&perPersonConsumption=%s&phone=%s&content=%s";
 
 	/**
 	 * The bundle supplies appid, code and type. code and type come back in the result, so the
@@ -80,6 +80,7 @@ public class CreateMateTravelView extends onActivityResultView {
 		create_num.setText(TourGlobals.scenicspots_order_num_arr[part]);
 		create_name = (EditText) findViewWithTag("create_name");
 		create_date = (EditText) findViewWithTag("create_date");
+		create_days = (EditText) findViewWithTag("create_days");
 		create_dest = (EditText) findViewWithTag("create_dest");
 		create_money = (EditText) findViewWithTag("create_money");
 		create_phone = (EditText) findViewWithTag("create_phone");
@@ -135,6 +136,7 @@ public class CreateMateTravelView extends onActivityResultView {
 		//get info
 		String nameStr = create_name.getText().toString().replace(" ", "");
 		String dateStr = create_date.getText().toString().replace(" ", "");
+		String daysStr = create_days.getText().toString().replace(" ", "");
 		String destStr = create_dest.getText().toString().replace(" ", "");
 		String moneyStr = create_money.getText().toString().replace(" ", "");
 		String phoneStr = create_phone.getText().toString().replace(" ", "");
@@ -146,6 +148,10 @@ public class CreateMateTravelView extends onActivityResultView {
 		}
 		if(StringUtil.isNullOrWhitespaces(dateStr)){
 			showMesg("请填写出游日期");
+			return;
+		}
+		if(StringUtil.isNullOrWhitespaces(daysStr)){
+			showMesg("请填写行程天数");
 			return;
 		}
 		if(StringUtil.isNullOrWhitespaces(destStr)){
@@ -171,7 +177,7 @@ public class CreateMateTravelView extends onActivityResultView {
 		}
 
 		LoadingStateBeanManager mBeantManager = new LoadingStateBeanManager(mContext, String.format(baseUrlCreate,
-				encodeParam(userId), encodeParam(nameStr), part+1, encodeParam(dateStr), encodeParam(destStr),
+				encodeParam(userId), encodeParam(nameStr), part+1, encodeParam(dateStr), encodeParam(daysStr), encodeParam(destStr),
 				encodeParam(moneyStr), encodeParam(phoneStr), encodeParam(contentStr)));
 		mBeantManager.setManagerListener(mListener);
 		mBeantManager.startManager();

@@ -214,6 +214,7 @@ public class MateTravelListView extends LinearLayout {
             if (message == null) {
                 message = "正在加载...";
             }
+            dismissDialog();
             mProgressDialog = ProgressDialog.show(mContext, null, message);
             mProgressDialog.setCancelable(true);
             if (mProgressDialog != null && !mProgressDialog.isShowing()) {

@@ -20,7 +20,10 @@ import com.cmcc.wificity.app.tour.pagefive.bean.MateTravelCoupons;
 import com.cmcc.wificity.app.tour.pagefive.bean.MateTravelCouponsManager;
 import com.cylalix.wicity.core.TYDrawableHelper;
 
+import java.net.URL;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +74,26 @@ public class MateTravelCouponsTest {
 		pager.setCurrentItem(1);
 		TourHost.settle();
 		assertEquals("洪崖洞 已过期;", rows(list(pager, 1 - valid)));
+	}
+
+	@Test
+	public void scrollingToTheEndShowsEveryBookingOnce() throws Exception {
+		for (int i = 0; i < 23; i++) {
+			URL book = new URL(System.getProperty("tour.server") + "/cqtravelinterface/task/order!bookingSzone.action"
+					+ "?userId=u2&id=s1&number=1&travelDate=2099-01-01&name=x&phone=13800002222");
+			book.openStream().close();
+		}
+		TourHost.signIn("u2");
+		Activity a = TourHost.launch("com.cmcc.wificity.app.tour.pagefive.MateTravelCouponsLauncher", new Bundle());
+		ViewPager pager = TourHost.view(a, "viewpager");
+		ListAdapter ad = list(pager, list(pager, 0).getAdapter() != null ? 0 : 1).getAdapter();
+		Set<String> codes = new HashSet<String>();
+		for (int i = 0; i < ad.getCount(); i++) {
+			codes.add(((MateTravelCoupons) ad.getItem(i)).getOrderCode());
+			TourHost.settle();
+		}
+		assertEquals(23, ad.getCount());
+		assertEquals(23, codes.size());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -123,6 +124,9 @@ public class MateTravelJobsTest {
 		TourHost.settle();
 		assertTrue(tabs.getChildAt(0).isSelected());
 		assertNotSame(before, ((ListView) TourHost.view(tab(a, 0), "news_list")).getAdapter());
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse("loading dialog left up", d instanceof ProgressDialog && d.isShowing());
+		}
 	}
 
 	@Test
@@ -137,6 +141,7 @@ public class MateTravelJobsTest {
 		TourHost.view(form, "create_num").performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		type(form, "create_date", "2099-08-01");
+		type(form, "create_days", "5");
 		type(form, "create_dest", "宜昌");
 		type(form, "create_money", "1200");
 		type(form, "create_phone", "13800001111");
@@ -145,7 +150,7 @@ public class MateTravelJobsTest {
 		TourHost.settle();
 
 		assertTrue(ShadowToast.showedToast("操作成功"));
-		assertTrue(rows(tab(a, 0), "name_tv", "person_tv", "user_tv").contains("三峡游轮|人数：0/3人|发布者：张三"));
+		assertTrue(rows(tab(a, 0), "name_tv", "days_tv", "person_tv", "user_tv").contains("三峡游轮|行程：5天|人数：0/3人|发布者：张三"));
 	}
 
 	@Test

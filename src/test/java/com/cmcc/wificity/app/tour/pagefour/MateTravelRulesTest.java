@@ -140,16 +140,18 @@ public class MateTravelRulesTest {
 		b.putString("type", "-1");
 		Activity a = TourHost.launch("com.cmcc.wificity.app.tour.pagefour.CreateMateTravelLauncher", b);
 		View form = a.getWindow().getDecorView();
-		String[] tags = { "create_name", "create_date", "create_dest", "create_money", "create_phone", "create_content" };
+		String[] tags = { "create_name", "create_date", "create_days", "create_dest", "create_money", "create_phone", "create_content" };
 		submit(form, tags, "三峡游轮", "");
 		assertEquals("请填写出游日期", alert());
-		submit(form, tags, "三峡游轮", "2000-01-01", "宜昌", "1200", "13800001111", "");
+		submit(form, tags, "三峡游轮", "2000-01-01", "");
+		assertEquals("请填写行程天数", alert());
+		submit(form, tags, "三峡游轮", "2000-01-01", "5", "宜昌", "1200", "13800001111", "");
 		assertEquals("请填写内容", alert());
-		submit(form, tags, "三峡游轮", "2000-01-01", "宜昌", "1200", "13800001111", "五天");
+		submit(form, tags, "三峡游轮", "2000-01-01", "5", "宜昌", "1200", "13800001111", "五天");
 		assertEquals("没有登录", TourHost.toast());
 
 		TourHost.signIn("u1");
-		submit(form, tags, "三峡游轮", "2000-01-01", "宜昌", "1200", "13800001111", "五天");
+		submit(form, tags, "三峡游轮", "2000-01-01", "5", "宜昌", "1200", "13800001111", "五天");
 		assertEquals("出游日期不能为空、格式错误或小于当前日期", TourHost.toast());
 		assertFalse(a.isFinishing());
 		assertFalse(ShadowToast.showedToast("操作成功"));

@@ -12,7 +12,7 @@ public abstract class AbstractAutoLoadOldAdapter<T> extends BaseAdapter {
 
     private final Context mContext;
     private final List<T> mList;
-    private boolean mHasMoreData;
+    private Boolean mHasMoreData; // null until the caller says: then a list that ends on a full page loads on
     private int mAppCountPerPage = 20;
     private boolean mLoading;
 
@@ -44,10 +44,14 @@ public abstract class AbstractAutoLoadOldAdapter<T> extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        if (position == mList.size() - 1 && mHasMoreData && !mLoading) {
+        if (position == mList.size() - 1 && hasMoreData() && !mLoading) {
             loadMore();
         }
         return mList.get(position);
+    }
+
+    private boolean hasMoreData() {
+        return mHasMoreData != null ? mHasMoreData : !mList.isEmpty() && mList.size() % mAppCountPerPage == 0;
     }
 
     @Override
