@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import com.cmcc.wificity.app.tour.pagefour.bean.MateTravel;
 import com.cmcc.wificity.app.tour.pagefour.bean.MateTravelBeanManager;
 import com.cmcc.wificity.plus.core.manager.AbstractWebLoadManager;
+import com.cmcc.wificity.plus.core.views.AbstractAutoLoadOldAdapter;
 import com.cmcc.wificity.plus.core.views.NewToast;
 import com.cylalix.wicity.core.StringUtil;
 import com.cylalix.wicity.core.api.FullscreenDialog;
@@ -116,7 +116,7 @@ public class MateTravelListView extends LinearLayout {
 
     private void setupView(List<MateTravel> list) {
         if (list.size() > 0) {
-            listView.setAdapter(new MateTravelAdapter(mContext, list));
+            listView.setAdapter(new MateTravelAdapter(mContext, list, url));
             listView.setVisibility(View.VISIBLE);
             findViewWithTag("nodata").setVisibility(View.GONE);
         } else {
@@ -147,19 +147,36 @@ public class MateTravelListView extends LinearLayout {
         }
     };
 
-    class MateTravelAdapter extends ArrayAdapter<MateTravel> {
+    class MateTravelAdapter extends AbstractAutoLoadOldAdapter<MateTravel> {
 
         Context mContext;
+        private String mUrl;
 
-        public MateTravelAdapter(Context context, List<MateTravel> list) {
-            super(context, 0, list);
+        public MateTravelAdapter(Context context, List<MateTravel> list, String url) {
+            super(context, list);
             mContext = context;
+            mUrl = url;
+        }
+
+        @Override
+        public String computeUrl(int itemCount) {
+            setAppCountPerPage(20);
+            return mUrl.substring(0, mUrl.indexOf("&currpage=")) + "&currpage=" + (itemCount / getAppCountPerPage() + 1);
+        }
+
+        @Override
+        public List<MateTravel> loadMoreItem(String result) {
+            List<MateTravel> list = MateTravelBeanManager.paserNewsList(result);
+            if (list == null) {
+                list = new ArrayList<MateTravel>();
+            }
+            return list;
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             Holder holder;
-            MateTravel bean = getItem(position);
+            MateTravel bean = (MateTravel) getItem(position);
             if (convertView != null) {
                 holder = (Holder) convertView.getTag();
             } else {

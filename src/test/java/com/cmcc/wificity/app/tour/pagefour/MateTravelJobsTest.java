@@ -2,6 +2,7 @@ package com.cmcc.wificity.app.tour.pagefour;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,8 +22,10 @@ import android.widget.TextView;
 import com.cmcc.wificity.app.tour.TourHost;
 import com.cmcc.wificity.plus.core.views.MarqueeTitleView;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -101,7 +104,7 @@ public class MateTravelJobsTest {
 	}
 
 	@Test
-	public void squareListsTripsAndEachTabReloadsWhenShown() {
+	public void squareListsTripsAndEachTabReloadsWhenShown() throws Exception {
 		TourHost.signIn("u1");
 		Activity a = TourHost.launch(MAIN, new Bundle());
 		ViewPager pager = TourHost.view(a, "viewpager");
@@ -119,11 +122,28 @@ public class MateTravelJobsTest {
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(Arrays.asList("周末武隆行|招募中", "稻城亚丁摄影|招募中"), rows(tab(a, 1), "name_tv", "state_tv"));
 
+		for (int i = 1; i <= 19; i++) {
+			new URL(System.getProperty("tour.server") + "/cqtravelinterface/task/mateTravel!addMateTravel.action?userId=u2"
+					+ "&name=trip" + i + "&countPerson=4&startTime=2099-01-01&days=1&destCity=x&perPersonConsumption=1"
+					+ "&phone=13800002222&content=x").openStream().close();
+		}
 		ListAdapter before = ((ListView) TourHost.view(tab(a, 0), "news_list")).getAdapter();
 		pager.setCurrentItem(0);
 		TourHost.settle();
 		assertTrue(tabs.getChildAt(0).isSelected());
-		assertNotSame(before, ((ListView) TourHost.view(tab(a, 0), "news_list")).getAdapter());
+		ListView square = TourHost.view(tab(a, 0), "news_list");
+		assertNotSame(before, square.getAdapter());
+		assertEquals(20, square.getAdapter().getCount());
+		for (int i = 0; i < square.getAdapter().getCount(); i++) {
+			square.getAdapter().getItem(i);
+			TourHost.settle();
+		}
+		List<String> names = rows(tab(a, 0), "name_tv");
+		assertEquals(22, names.size());
+		assertEquals(22, new HashSet<String>(names).size());
+		assertEquals("trip19", names.get(21));
+		tap(tab(a, 0), "trip19");
+		assertNotNull(TourHost.view(latestDialog(), "myself_name"));
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			assertFalse("loading dialog left up", d instanceof ProgressDialog && d.isShowing());
 		}
