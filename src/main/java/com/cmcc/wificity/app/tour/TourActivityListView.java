@@ -128,6 +128,7 @@ public class TourActivityListView extends LinearLayout {
         if(StringUtil.isNullOrWhitespaces(zoneid)){
         	showToast("参数丢失!");
         	((Activity)mContext).finish();
+        	return;
         }
         options = new DisplayImageOptions.Builder()
 		.cacheInMemory()

@@ -157,7 +157,7 @@ public class TicketBuyView extends LinearLayout implements View.OnClickListener 
             tv_kd_phone.setText(phone);
             if (postage > 0) { // 收费 包邮
                 tv_postage.setText("￥" + postage);
-                detail_price_total.setText("￥" + MathUtils.div((num * mPrice + postage), 1, 1));
+                detail_price_total.setText("￥" + MathUtils.div((num * mPrice + postage), 1, 2));
             } else {
                 tv_postage.setText("包邮");
             }

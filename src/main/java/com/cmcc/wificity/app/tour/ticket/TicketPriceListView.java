@@ -48,8 +48,8 @@ public class TicketPriceListView extends LinearLayout {
 	private double postage;
 	
 	/**
-	 * The "list" entry must be a JSON array string. A parse failure leaves mList null, which
-	 * closes the screen below.
+	 * The "list" entry must be a JSON array string. A missing entry or a parse failure leaves mList
+	 * null, which closes the screen below.
 	 */
 	public TicketPriceListView(Context context , AttributeSet attrs,Bundle bundle) {
 		super(context, attrs);
@@ -62,19 +62,19 @@ public class TicketPriceListView extends LinearLayout {
 			isKd = bundle.getString("isKd");
 			postage = bundle.getDouble("postage");
 			try {
-				JSONArray arr = new JSONArray(bundle.getString("list"));
+				JSONArray arr = new JSONArray(bundle.getString("list", ""));
 				mList = JsonUtils.getArrayFromJson(arr, PriceBean.class);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
 		XmlInflater.inflate(context,Utility.getLayoutPath(appid,"app2_ticket_price_list_mian.xml"),this);
-		// At least two prices are required. A list with zero or one entry closes the screen with
-		// the same missing-arguments toast.
+		// At least one price is required. A list without entries closes the screen with the same
+		// missing-arguments toast.
 		if(StringUtil.isNullOrWhitespaces(id) 
 				|| StringUtil.isNullOrWhitespaces(userId)
 				|| StringUtil.isNullOrWhitespaces(name) 
-				|| mList == null || mList.size() <= 1){
+				|| mList == null || mList.isEmpty()){
 			((Activity)mContext).finish();
 			showToast("参数丢失!");
 		}

@@ -145,10 +145,10 @@ public class JsonUtils {
 						jsonObject.put(field[i].getName(),
 								field[i].getDouble(t));
 					} else {
-						// All remaining field types land here. JSONObject.put with a null value
-						// drops the key, so null String fields are absent from the output.
-						jsonObject.put(field[i].getName(),
-								(String) field[i].get(t));
+						// All remaining field types land here, e.g. String, boxed numbers and lists.
+						// JSONObject.put with a null value drops the key, so null fields are absent
+						// from the output.
+						jsonObject.put(field[i].getName(), field[i].get(t));
 					}
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();

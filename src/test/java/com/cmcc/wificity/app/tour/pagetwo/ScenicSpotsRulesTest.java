@@ -62,12 +62,14 @@ public class ScenicSpotsRulesTest {
 		assertNull(ScenicSpotsListManager.paserJson("{}"));
 
 		ScenicSpotsDetailBean spot = ScenicSpotsDetailManager.paserJson(
-				"{\"result_code\":\"000\",\"scenicZone\":{\"id\":\"s1\",\"name\":\"甲\",\"vipprice\":25,\"trafficRoute\":\"r\"}}");
+				"{\"result_code\":\"000\",\"scenicZone\":{\"id\":\"s1\",\"name\":\"甲\",\"vipprice\":25,\"trafficRoute\":\"r\",\"score\":4,\"hits\":120}}");
 		assertEquals("甲", spot.getName());
 		assertEquals(25, spot.getVipprice(), 0);
 		assertEquals(-1, spot.getTicketprice(), 0);
 		assertEquals(1, spot.getBookType());
 		assertEquals("r", spot.getTrafficRoute());
+		assertEquals(4, spot.getScore());
+		assertEquals(120, spot.getHits());
 		assertNull(ScenicSpotsDetailManager.paserJson("{\"result_code\":\"000\",\"scenicZone\":{}}").getName());
 		assertEquals("001", ScenicSpotsDetailManager.paserJson("{\"result_code\":\"001\"}").getResult_code());
 		assertNull(ScenicSpotsDetailManager.paserJson("not json"));

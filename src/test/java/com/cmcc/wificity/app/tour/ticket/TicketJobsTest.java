@@ -182,6 +182,14 @@ public class TicketJobsTest {
 		assertEquals("温泉一日游：儿童票", order.getString("name"));
 		assertEquals("p2", order.getString("priceId"));
 		assertEquals(40.0, order.getDouble("price"), 0);
+
+		b.putString("list", JsonUtils.getJsonFromList(Arrays.asList(child)));
+		Activity one = TourHost.launch(P + "TicketPriceListLauncher", b);
+		assertFalse(one.isFinishing());
+		assertEquals(1, ((ListView) TourHost.view(one, "price_list")).getAdapter().getCount());
+		b.remove("list");
+		assertTrue(TourHost.launch(P + "TicketPriceListLauncher", b).isFinishing());
+		assertEquals("参数丢失!", TourHost.toast());
 	}
 
 	static Activity orderForm(String isKd) {

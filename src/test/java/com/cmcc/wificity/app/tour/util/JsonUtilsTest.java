@@ -2,6 +2,7 @@ package com.cmcc.wificity.app.tour.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.cmcc.wificity.app.tour.ticket.PriceBean;
 
@@ -9,6 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,5 +38,17 @@ public class JsonUtilsTest {
 		assertNull(back.get(1).name);
 		assertEquals(-1.0, back.get(1).vipPrice, 0);
 		assertNull(JsonUtils.getArrayFromJson(new JSONArray("[]"), PriceBean.class));
+	}
+
+	public static class Boxed {
+		public Integer count = 3;
+		public List<String> tags = Arrays.asList("a");
+	}
+
+	@Test
+	public void boxedAndListFieldsAreWritten() throws Exception {
+		JSONObject json = new JSONObject(JsonUtils.getJsonFromObject(new Boxed()));
+		assertEquals(3, json.getInt("count"));
+		assertTrue(json.has("tags"));
 	}
 }

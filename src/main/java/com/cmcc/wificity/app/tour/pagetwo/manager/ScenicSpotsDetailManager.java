@@ -80,7 +80,9 @@ public class ScenicSpotsDetailManager extends AbstractWebLoadManager<ScenicSpots
         mBean.setLngLat(jsonObj.optString("lngLat"));
         mBean.setoTime(jsonObj.optString("oTime"));
         mBean.setType(jsonObj.optInt("type", 0));
+        mBean.setScore(jsonObj.optInt("score", 0));
         mBean.setScoreTimes(jsonObj.optInt("scoreTimes", 0));
+        mBean.setHits(jsonObj.optInt("hits", 0));
         mBean.setoAdvance(jsonObj.optInt("oAdvance", 0));
         // The JSON key is isCity, while the setter is setCity.
         mBean.setCity(jsonObj.optBoolean("isCity", false));
