@@ -96,7 +96,7 @@ public class SaleListAdapter extends AbstractAutoLoadOldAdapter<SaleItemBean> {
         	myHolder = (Holder) myView.getTag();
         } else {
         	// Child views are found by tag strings, which must match the tags in the layout XML.
-        	myView = (View) XmlInflater.inflate(mContext,
+        	myView = XmlInflater.inflate(mContext,
     				Utility.getLayoutPath(appid, "app2_tour_index_list_item.xml"), null);
             myHolder = new Holder();
             myHolder.icon = (ImageView) myView.findViewWithTag("scenicspots_icon");

@@ -208,7 +208,7 @@ public class MateTravelMainView extends LinearLayout implements
 
         MarqueeTitleView mMarqueeTitleView = (MarqueeTitleView) this
                 .findViewWithTag("title");
-        right_btn = (Button) mMarqueeTitleView.getRightBtn();
+        right_btn = mMarqueeTitleView.getRightBtn();
         right_btn.setBackgroundDrawable(ThemeManager.getInstance()
                 .getDrawable("violate_top_ok_selector"));
         right_btn.setText("发布");

@@ -89,7 +89,7 @@ public class PhotoAdapter extends PagerAdapter{
 	@Override
 	public boolean isViewFromObject(View arg0, Object arg1) {
 		// Each page's key object is its own view, so identity is the test.
-		return arg0 == (View)arg1;
+		return arg0 == arg1;
 	}
 
 	@Override

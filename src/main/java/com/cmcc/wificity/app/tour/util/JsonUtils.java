@@ -53,7 +53,7 @@ public class JsonUtils {
 		// for newInstance.
 		if (json != null) {
 			try {
-				result = (T) theType.newInstance();
+				result = theType.newInstance();
 			} catch (InstantiationException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {

@@ -180,7 +180,7 @@ public class ScenicSpotsListAdapter extends AbstractAutoLoadOldAdapter<ScenicSpo
 		} else if (distance > 1000) {
 			final int scale = 2;
 			final int roundingMode = 4;
-			BigDecimal bd = new BigDecimal((double) distance / 1000);
+			BigDecimal bd = new BigDecimal(distance / 1000);
 			bd = bd.setScale(scale, roundingMode);
 			distance = bd.doubleValue();
 			result = distance + "公里";
