@@ -169,7 +169,7 @@ public class ScenicSpotsListAdapter extends AbstractAutoLoadOldAdapter<ScenicSpo
 	}
 	/**
 	 * Zero or negative distance gives "". Above 1000 it shows kilometres rounded to 2 decimals
-	 * with mode 4 (ROUND_HALF_UP): 1234.5 gives "1.23公里", and 1500 gives "1.5公里" because
+	 * half up: 1234.5 gives "1.23公里", and 1500 gives "1.5公里" because
 	 * doubleValue drops trailing zeros. 1000 and below stay in metres as a double, so 500 gives
 	 * "500.0米".
 	 */
@@ -179,7 +179,7 @@ public class ScenicSpotsListAdapter extends AbstractAutoLoadOldAdapter<ScenicSpo
 			result = "";
 		} else if (distance > 1000) {
 			final int scale = 2;
-			final int roundingMode = 4;
+			final int roundingMode = BigDecimal.ROUND_HALF_UP;
 			BigDecimal bd = new BigDecimal(distance / 1000);
 			bd = bd.setScale(scale, roundingMode);
 			distance = bd.doubleValue();
