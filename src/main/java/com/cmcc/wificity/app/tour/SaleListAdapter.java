@@ -60,9 +60,8 @@ public class SaleListAdapter extends AbstractAutoLoadOldAdapter<SaleItemBean> {
 	public String computeUrl(int totalItemCount) {
   		// Page size must match pagesize=20 in the base URL built by TourActivityListView.
   		setAppCountPerPage(20);
-		String url = mUrl.substring(0, mUrl.indexOf("&currpage=")) + "&currpage="
+		return mUrl.substring(0, mUrl.indexOf("&currpage=")) + "&currpage="
 				+ (totalItemCount/getAppCountPerPage()+1);
-		return url;
 	}
 
 

@@ -58,15 +58,11 @@ public class ActivityDetailManager extends AbstractWebLoadManager<ActivityBean> 
         mBean.setActivityTicketPrice(jsonObject.optString("activityTicketPrice"));
         mBean.setActivityVipPrice(jsonObject.optString("activityVipPrice"));
 
-        // optLong gives 0 for a missing key. The boxed Long values are unboxed again by the long
-        // setters.
-        Long nowDate = jsonObject.optLong("activityNowDate", 0);
-        // The server key is activityExpDate, stored as the expiry time.
-        Long expTime = jsonObject.optLong("activityExpDate", 0);
-        Long startTime = jsonObject.optLong("activityStartDate", 0);
-        mBean.setActivityExpTime(expTime);
-        mBean.setActivityNowDate(nowDate);
-        mBean.setActivityStartDate(startTime);
+        // optLong gives 0 for a missing key. The server key activityExpDate is stored as the expiry
+        // time.
+        mBean.setActivityExpTime(jsonObject.optLong("activityExpDate", 0));
+        mBean.setActivityNowDate(jsonObject.optLong("activityNowDate", 0));
+        mBean.setActivityStartDate(jsonObject.optLong("activityStartDate", 0));
         mBean.setIsKd(jsonObject.optString("isKd"));
         mBean.setPostage(jsonObject.optDouble("postage", 0));
         JSONArray jsonArray = jsonObject.optJSONArray("photoList");

@@ -41,7 +41,6 @@ public class GetNowNumManager extends AbstractWebLoadManager<Integer> {
         if (!"000".equals(result_code)) {
             return -1;
         }
-        int mNowTicket = jsonObject.optInt("ticket", -1);
-        return mNowTicket;
+        return jsonObject.optInt("ticket", -1);
     }
 }

@@ -271,9 +271,7 @@ public class TicketBuyView extends LinearLayout implements View.OnClickListener 
      * 获取请求url
      */
     private String getUrl() {
-        String json = getAddressJson();
-        String ret = String.format(url, encodeParam(id), encodeParam(userId), num, encodeParam(phone), encodeParam(priceId), postage + "") + json;
-        return ret;
+        return String.format(url, encodeParam(id), encodeParam(userId), num, encodeParam(phone), encodeParam(priceId), postage + "") + getAddressJson();
     }
 
     private static String encodeParam(String value) {

@@ -107,8 +107,7 @@ public class JsonUtils {
 	public static <T> String getJsonFromObject(T t) {
 		String result = null;
 		if (t != null) {
-			JSONObject json = new JSONObject();
-			json = getJSONObjectFromObject(t);
+			JSONObject json = getJSONObjectFromObject(t);
 			if (json != null) {
 				result = json.toString();
 			}

@@ -58,8 +58,7 @@ public class MateTravelCouponsAdapter extends AbstractAutoLoadOldAdapter<MateTra
 		// Page size is 20, so 0 items loaded asks for currpage=1, 20 asks for 2 and 45 asks for 3.
 		// Anything after "&currpage=" in mUrl is dropped. mUrl must contain "&currpage=", or
 		// indexOf returns -1 and substring throws.
-		String url = mUrl.substring(0,mUrl.indexOf("&currpage="))+"&currpage="+(itemCount/getAppCountPerPage()+1);
-		return url;
+		return mUrl.substring(0,mUrl.indexOf("&currpage="))+"&currpage="+(itemCount/getAppCountPerPage()+1);
 	}
 
 	@Override

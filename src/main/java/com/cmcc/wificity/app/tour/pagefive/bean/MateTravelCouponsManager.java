@@ -19,8 +19,7 @@ public class MateTravelCouponsManager extends AbstractWebLoadManager<List<MateTr
 
 	@Override
 	protected List<MateTravelCoupons> paserJSON(String json) { 
-		List<MateTravelCoupons> mesNewsList = paserNewsList(json);
-		return mesNewsList;
+		return paserNewsList(json);
 	}
 
 	/**

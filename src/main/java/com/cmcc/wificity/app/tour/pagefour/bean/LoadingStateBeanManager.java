@@ -15,9 +15,7 @@ public class LoadingStateBeanManager  extends AbstractWebLoadManager<LoadingStat
 
 	@Override
 	protected LoadingStateBean paserJSON(String jsonstr) {
-		LoadingStateBean mesNewsList = paserNewsList(jsonstr);
-
-		return mesNewsList;
+		return paserNewsList(jsonstr);
 	}
 
 	/**

@@ -20,9 +20,7 @@ public class MateTravelBeanManager extends AbstractWebLoadManager<List<MateTrave
 
 	@Override
 	protected List<MateTravel> paserJSON(String jsonstr) {
-		List<MateTravel> mesNewsList = paserNewsList(jsonstr);
-
-		return mesNewsList;
+		return paserNewsList(jsonstr);
 	}
 
 	/**

@@ -16,9 +16,7 @@ public class MateTravelDetailManager extends AbstractWebLoadManager<MateTravel> 
 
 	@Override
 	protected MateTravel paserJSON(String jsonstr) {
-		MateTravel mesNewsList = paserNewsList(jsonstr);
-		
-		return mesNewsList;
+		return paserNewsList(jsonstr);
 	}
 	
 	/**

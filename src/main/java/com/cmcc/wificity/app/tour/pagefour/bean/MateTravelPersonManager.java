@@ -19,9 +19,7 @@ public class MateTravelPersonManager extends AbstractWebLoadManager<List<MateTra
 
 	@Override
 	protected List<MateTravePerson> paserJSON(String jsonstr) {
-		List<MateTravePerson> mesNewsList = paserNewsList(jsonstr);
-
-		return mesNewsList;
+		return paserNewsList(jsonstr);
 	}
 
 	/**

@@ -42,8 +42,7 @@ public class TeamTravelListManager extends AbstractWebLoadManager<TeamTravelBean
                 travelList = new TeamTravelBean();
 
                 // A missing count gives 0, and a missing hasnext gives false.
-                int totlaCount = jsonObject.optInt("count",0);
-                travelList.setCount(totlaCount);
+                travelList.setCount(jsonObject.optInt("count",0));
 
                 travelList.setHasNext(jsonObject.optBoolean("hasnext", false));
 

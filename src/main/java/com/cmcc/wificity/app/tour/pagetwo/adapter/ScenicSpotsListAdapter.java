@@ -56,8 +56,7 @@ public class ScenicSpotsListAdapter extends AbstractAutoLoadOldAdapter<ScenicSpo
 		String indexCurrpage = mUrl.substring(0, mUrl.indexOf("&currpage="));
 		// Next page is totalItemCount / 20 + 1. For example, 40 loaded items give currpage=3, and
 		// 45 also give 3.
-		String url = indexCurrpage + "&currpage=" + ((totalItemCount / getAppCountPerPage()) + 1);
-		return url;
+		return indexCurrpage + "&currpage=" + ((totalItemCount / getAppCountPerPage()) + 1);
 	}
 	@Override
 	public List<ScenicSpotsItemBean> loadMoreItem(String string) {
