@@ -165,9 +165,9 @@ public class TourActivityListView extends LinearLayout {
     private void startLoad() {
         // url keeps the trailing "currpage=". The first request appends 1, giving "...currpage=1".
         url = String.format(baseUrl, zoneid);
-    	SaleListManager menuListManager = new SaleListManager(mContext, url + 1);
-    	menuListManager.setManagerListener(onWebLoadListener);
-    	menuListManager.startManager();
+    	SaleListManager manager = new SaleListManager(mContext, url + 1);
+    	manager.setManagerListener(onWebLoadListener);
+    	manager.startManager();
 
     }
 

@@ -150,9 +150,9 @@ public class AdViewAdapter extends PagerAdapter {
 		toCmsIntent.setClassName(mContext, "com.cmcc.wificity.cms.MesDetailsActivity");
 		toCmsIntent.putExtra("categoryid", id);
 		toCmsIntent.putExtra("position", 0);
-		List<String> s= new ArrayList<String>();
-		s.add(id);
-		toCmsIntent.putExtra("ids", (Serializable) s);
+		List<String> ids= new ArrayList<String>();
+		ids.add(id);
+		toCmsIntent.putExtra("ids", (Serializable) ids);
 		mContext.startActivity(toCmsIntent);
 	}	
 

@@ -81,16 +81,16 @@ public class MateTravelCouponsListView extends LinearLayout {
         }
 
         @Override
-        public void OnPaserComplete(List<MateTravelCoupons> integers) {
+        public void OnPaserComplete(List<MateTravelCoupons> coupons) {
             dismissDialog();
 
-            if (integers == null) {
+            if (coupons == null) {
                 showToast("没有相关的信息，看看别的吧");
-                integers = new ArrayList<MateTravelCoupons>();
-            } else if (integers.size() == 0) {
+                coupons = new ArrayList<MateTravelCoupons>();
+            } else if (coupons.size() == 0) {
                 showToast("没有相关的信息，看看别的吧");
             }
-            setupView(integers);
+            setupView(coupons);
         }
 
         @Override
@@ -105,12 +105,12 @@ public class MateTravelCouponsListView extends LinearLayout {
     };
 
 
-    private void setupView(List<MateTravelCoupons> integers) {
-        if (integers == null) {
-            integers = new ArrayList<>();
+    private void setupView(List<MateTravelCoupons> coupons) {
+        if (coupons == null) {
+            coupons = new ArrayList<>();
         }
-        if (integers.size() > 0) {
-            MateTravelCouponsAdapter mineAdapter = new MateTravelCouponsAdapter(mContext, integers, url, appid);
+        if (coupons.size() > 0) {
+            MateTravelCouponsAdapter mineAdapter = new MateTravelCouponsAdapter(mContext, coupons, url, appid);
             listView.setAdapter(mineAdapter);
             listView.setVisibility(View.VISIBLE);
             findViewWithTag("nodata").setVisibility(View.GONE);

@@ -92,10 +92,10 @@ public class MateTravelCouponsView extends LinearLayout {
         mIndicator = (TabPageIndicator) findViewWithTag("tab_indicator");
 
         list = new ArrayList<View>();
-        MateTravelCouponsListView mMateTatyCouponsListView1 = new MateTravelCouponsListView(mContext,appid);
-        MateTravelCouponsListView mMateTatyCouponsListView2 = new MateTravelCouponsListView(mContext,appid);
-        list.add(mMateTatyCouponsListView1);
-        list.add(mMateTatyCouponsListView2);
+        MateTravelCouponsListView validCouponsListView = new MateTravelCouponsListView(mContext,appid);
+        MateTravelCouponsListView outdatedCouponsListView = new MateTravelCouponsListView(mContext,appid);
+        list.add(validCouponsListView);
+        list.add(outdatedCouponsListView);
         mAdapter= new CommonPageAdapter(mContext, list, titles);
         viewPager.setAdapter(mAdapter);
         mIndicator.setTitle(titles);
@@ -128,14 +128,14 @@ public class MateTravelCouponsView extends LinearLayout {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

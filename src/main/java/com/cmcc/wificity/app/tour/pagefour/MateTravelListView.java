@@ -166,7 +166,7 @@ public class MateTravelListView extends LinearLayout {
 
         @Override
         public List<MateTravel> loadMoreItem(String result) {
-            List<MateTravel> list = MateTravelBeanManager.paserNewsList(result);
+            List<MateTravel> list = MateTravelBeanManager.paserJson(result);
             if (list == null) {
                 list = new ArrayList<MateTravel>();
             }

@@ -53,7 +53,7 @@ public class TicketAddressView extends onActivityResultView {
     	title.setOnBackLisener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Back reports a null result. setonSetResult must have been called before the user
 				// can click.
 				oResult.result(null);

@@ -98,17 +98,17 @@ public class MateTravelCouponsTest {
 
 	@Test
 	public void couponsManagerOnGoodEmptyAndFailedAnswers() {
-		List<MateTravelCoupons> good = MateTravelCouponsManager.paserNewsList("{\"result_code\":\"000\",\"mateTravellist\":["
+		List<MateTravelCoupons> good = MateTravelCouponsManager.paserJson("{\"result_code\":\"000\",\"mateTravellist\":["
 				+ "{\"createTime\":\"2024-01-01 09:00:00\",\"orderCode\":\"B1\",\"orderCountPrice\":\"50\","
 				+ "\"orderName\":\"南山植物园\",\"travelDate\":\"2030-06-01\",\"type\":\"1\"},{}]}");
 		MateTravelCoupons c = good.get(0);
 		assertEquals("B1|南山植物园|50|2030-06-01|2024-01-01 09:00:00|1", c.getOrderCode() + "|" + c.getOrderName() + "|"
 				+ c.getOrderCountPrice() + "|" + c.getTravelDate() + "|" + c.getCreateTime() + "|" + c.getType());
 		assertEquals("", good.get(1).getOrderName());
-		assertTrue(MateTravelCouponsManager.paserNewsList("{\"result_code\":\"000\",\"mateTravellist\":[]}").isEmpty());
-		assertTrue(MateTravelCouponsManager.paserNewsList("{\"result_code\":\"000\"}").isEmpty());
-		assertNotNull(MateTravelCouponsManager.paserNewsList("{\"result_code\":\"001\"}"));
-		assertTrue(MateTravelCouponsManager.paserNewsList("{\"result_code\":\"001\"}").isEmpty());
-		assertNull(MateTravelCouponsManager.paserNewsList("oops"));
+		assertTrue(MateTravelCouponsManager.paserJson("{\"result_code\":\"000\",\"mateTravellist\":[]}").isEmpty());
+		assertTrue(MateTravelCouponsManager.paserJson("{\"result_code\":\"000\"}").isEmpty());
+		assertNotNull(MateTravelCouponsManager.paserJson("{\"result_code\":\"001\"}"));
+		assertTrue(MateTravelCouponsManager.paserJson("{\"result_code\":\"001\"}").isEmpty());
+		assertNull(MateTravelCouponsManager.paserJson("oops"));
 	}
 }

@@ -51,14 +51,14 @@ public class MateTravelRulesTest {
 				{ "009", "联系电话不能为空" }, { "010", "内容不能为空" }, { "011", "报名人数已满" },
 				{ "012", "已经参与，不能重复参与" }, { "013", "不是发布者发布的结伴游" }, { "110", "服务器异常" } };
 		for (String[] c : codes) {
-			LoadingStateBean bean = LoadingStateBeanManager.paserNewsList("{\"result_code\":\"" + c[0] + "\"}");
+			LoadingStateBean bean = LoadingStateBeanManager.paserJson("{\"result_code\":\"" + c[0] + "\"}");
 			assertEquals(c[0], c[1], bean.getMessage());
 			assertEquals(c[0], "000".equals(c[0]), bean.isSuccess());
 		}
-		LoadingStateBean missing = LoadingStateBeanManager.paserNewsList("{}");
+		LoadingStateBean missing = LoadingStateBeanManager.paserJson("{}");
 		assertEquals("请求异常", missing.getMessage());
 		assertFalse(missing.isSuccess());
-		assertNull(LoadingStateBeanManager.paserNewsList("not json"));
+		assertNull(LoadingStateBeanManager.paserJson("not json"));
 		// an unknown code keeps the earlier success flag but sets the default message
 		LoadingStateBean bean = new LoadingStateBean();
 		bean.setResult_code("000");
@@ -69,7 +69,7 @@ public class MateTravelRulesTest {
 
 	@Test
 	public void mateTravelParsersSubstituteAndFail() {
-		List<MateTravel> trips = MateTravelBeanManager.paserNewsList("{\"result_code\":\"000\",\"mateTravellist\":["
+		List<MateTravel> trips = MateTravelBeanManager.paserJson("{\"result_code\":\"000\",\"mateTravellist\":["
 				+ "{\"id\":\"t1\",\"countPerson\":\"null\",\"totalPerson\":\" \",\"stateType\":1},"
 				+ "{\"id\":\"t2\",\"countPerson\":\"2\",\"totalPerson\":\"4\",\"stateType\":\"x\"}]}");
 		assertEquals("0", trips.get(0).getCountPerson());
@@ -78,25 +78,25 @@ public class MateTravelRulesTest {
 		assertEquals("2", trips.get(1).getCountPerson());
 		assertEquals("4", trips.get(1).getTotalPerson());
 		assertEquals(3, trips.get(1).getStateType());
-		assertTrue(MateTravelBeanManager.paserNewsList("{\"result_code\":\"001\"}").isEmpty());
-		assertTrue(MateTravelBeanManager.paserNewsList("{\"result_code\":\"000\",\"mateTravellist\":[]}").isEmpty());
-		assertNull(MateTravelBeanManager.paserNewsList("<html>"));
+		assertTrue(MateTravelBeanManager.paserJson("{\"result_code\":\"001\"}").isEmpty());
+		assertTrue(MateTravelBeanManager.paserJson("{\"result_code\":\"000\",\"mateTravellist\":[]}").isEmpty());
+		assertNull(MateTravelBeanManager.paserJson("<html>"));
 
 		// the detail keeps the counts as sent
-		MateTravel detail = MateTravelDetailManager.paserNewsList(
+		MateTravel detail = MateTravelDetailManager.paserJson(
 				"{\"result_code\":\"000\",\"mateTravel\":{\"id\":\"t1\",\"countPerson\":\"null\"}}");
 		assertEquals("null", detail.getCountPerson());
-		assertNull(MateTravelDetailManager.paserNewsList("{\"result_code\":\"000\"}"));
-		assertNull(MateTravelDetailManager.paserNewsList("{\"result_code\":\"001\"}").getId());
-		assertNull(MateTravelDetailManager.paserNewsList(""));
+		assertNull(MateTravelDetailManager.paserJson("{\"result_code\":\"000\"}"));
+		assertNull(MateTravelDetailManager.paserJson("{\"result_code\":\"001\"}").getId());
+		assertNull(MateTravelDetailManager.paserJson(""));
 
-		List<MateTravePerson> users = MateTravelPersonManager.paserNewsList(
+		List<MateTravePerson> users = MateTravelPersonManager.paserJson(
 				"{\"result_code\":\"000\",\"users\":[{\"userName\":\"张三\",\"countPerson\":\"abc\"},{\"countPerson\":3}]}");
 		assertEquals("张三", users.get(0).getUserName());
 		assertEquals(0, users.get(0).getCountPerson());
 		assertEquals(3, users.get(1).getCountPerson());
-		assertTrue(MateTravelPersonManager.paserNewsList("{\"result_code\":\"002\"}").isEmpty());
-		assertNull(MateTravelPersonManager.paserNewsList("[]"));
+		assertTrue(MateTravelPersonManager.paserJson("{\"result_code\":\"002\"}").isEmpty());
+		assertNull(MateTravelPersonManager.paserJson("[]"));
 	}
 
 	static String alert() {

@@ -63,26 +63,26 @@ public class MateTravelCouponsAdapter extends AbstractAutoLoadOldAdapter<MateTra
 
 	@Override
 	public List<MateTravelCoupons> loadMoreItem(String result) {
-		List<MateTravelCoupons> appList=MateTravelCouponsManager.paserNewsList(result);
+		List<MateTravelCoupons> list=MateTravelCouponsManager.paserJson(result);
 		// The parser returns null when the text is not a JSON object. Turning that into an empty
 		// list means the caller never receives null.
-		if(appList==null)
-			appList = new ArrayList<MateTravelCoupons>();
-		return appList;
+		if(list==null)
+			list = new ArrayList<MateTravelCoupons>();
+		return list;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
-		final NewsItem viewHolder;
-		MateTravelCoupons wNewstmp = (MateTravelCoupons) getItem(position);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		final CouponItem viewHolder;
+		MateTravelCoupons coupon = (MateTravelCoupons) getItem(position);
 		if (convertView != null) {
-			// A recycled row already holds its NewsItem in its tag, so the tag lookups are
+			// A recycled row already holds its CouponItem in its tag, so the tag lookups are
 			// skipped.
-			viewHolder = (NewsItem) convertView.getTag(); 
+			viewHolder = (CouponItem) convertView.getTag(); 
 		}else{
 			// The layout path depends on appid, and views are found by tag rather than by id.
 			convertView = XmlInflater.inflate(mContext, Utility.getLayoutPath(appid,"app2_coupons_tour_list_item.xml"), null);
-			viewHolder = new NewsItem();
+			viewHolder = new CouponItem();
 			viewHolder.show_tv = (TextView) convertView.findViewWithTag("show_tv");
 			viewHolder.title_tv = (TextView) convertView.findViewWithTag("title_tv");
 			viewHolder.price_tv = (TextView) convertView.findViewWithTag("price_tv");
@@ -92,22 +92,22 @@ public class MateTravelCouponsAdapter extends AbstractAutoLoadOldAdapter<MateTra
 		}
 		// Below, an empty type or "2" gets the outdated background, and every other value gets the
 		// valid one.
-		viewHolder.title_tv.setText(wNewstmp.getOrderName());
+		viewHolder.title_tv.setText(coupon.getOrderName());
 		//不可用
-		if(StringUtil.isNullOrEmpty(wNewstmp.getType())||wNewstmp.getType().equals("2")){
+		if(StringUtil.isNullOrEmpty(coupon.getType())||coupon.getType().equals("2")){
 			viewHolder.show_tv.setBackgroundDrawable(TYDrawableHelper.getDrawable(mContext, appid, "app2_coupons_outdate.png"));
 		//可用
 		}else{
 			viewHolder.show_tv.setBackgroundDrawable(TYDrawableHelper.getDrawable(mContext, appid, "app2_coupons_indate.png"));
 		}
-		viewHolder.price_tv.setText(wNewstmp.getOrderCountPrice());
-		viewHolder.paytime_tv.setText(wNewstmp.getCreateTime());
-		viewHolder.effecttime_tv.setText(wNewstmp.getTravelDate());
+		viewHolder.price_tv.setText(coupon.getOrderCountPrice());
+		viewHolder.paytime_tv.setText(coupon.getCreateTime());
+		viewHolder.effecttime_tv.setText(coupon.getTravelDate());
 		
 		return convertView;
 	}
 	
-	static final class NewsItem {
+	static final class CouponItem {
 		TextView show_tv, title_tv,price_tv,paytime_tv,effecttime_tv;
 	}
 }

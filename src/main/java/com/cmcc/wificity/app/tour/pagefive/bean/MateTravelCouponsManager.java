@@ -19,33 +19,33 @@ public class MateTravelCouponsManager extends AbstractWebLoadManager<List<MateTr
 
 	@Override
 	protected List<MateTravelCoupons> paserJSON(String json) { 
-		return paserNewsList(json);
+		return paserJson(json);
 	}
 
 	/**
 	 * Returns null only when json is not a JSON object. A result_code other than "000", or a
 	 * missing mateTravellist, gives an empty list.
 	 */
-	public static List<MateTravelCoupons> paserNewsList(String json) {
-		List<MateTravelCoupons> bean=null;
+	public static List<MateTravelCoupons> paserJson(String json) {
+		List<MateTravelCoupons> coupons=null;
 		
 		JSONObject jsonObject = DataUtils.stringToJsonObject(json);
 		if (jsonObject == null) {
-			return bean;
+			return coupons;
 		}
 		
 		String status = jsonObject.optString("result_code");
 		
 		if ("000".equals(status)) {
 			JSONArray data = jsonObject.optJSONArray("mateTravellist");
-			bean = paserNewItems(data);
+			coupons = paserItems(data);
 		}else{
-			bean=new ArrayList<MateTravelCoupons>();
+			coupons=new ArrayList<MateTravelCoupons>();
 		}
-		return bean;
+		return coupons;
 	}
 
-	private static List<MateTravelCoupons> paserNewItems(JSONArray jsonArray) {
+	private static List<MateTravelCoupons> paserItems(JSONArray jsonArray) {
 		MateTravelCoupons bean;
 		List<MateTravelCoupons> items;
 		

@@ -40,14 +40,14 @@ public class MateTravelPersonAdapter extends AbstractAutoLoadOldAdapter<MateTrav
 
 	@Override
 	public List<MateTravePerson> loadMoreItem(String result) {
-		List<MateTravePerson> appList=MateTravelPersonManager.paserNewsList(result);
-		if(appList==null)
-			appList = new ArrayList<MateTravePerson>();
-		return appList;
+		List<MateTravePerson> list=MateTravelPersonManager.paserJson(result);
+		if(list==null)
+			list = new ArrayList<MateTravePerson>();
+		return list;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		final PersonItem viewHolder;
 		MateTravePerson person = (MateTravePerson) getItem(position);
 		if (convertView != null) {

@@ -15,24 +15,24 @@ public class LoadingStateBeanManager  extends AbstractWebLoadManager<LoadingStat
 
 	@Override
 	protected LoadingStateBean paserJSON(String jsonstr) {
-		return paserNewsList(jsonstr);
+		return paserJson(jsonstr);
 	}
 
 	/**
 	 * Returns null only when the text does not parse. A missing result_code reads as "", so the
 	 * bean keeps the default message and isSuccess false.
 	 */
-	public static LoadingStateBean paserNewsList(String jsonstr) {
+	public static LoadingStateBean paserJson(String jsonstr) {
 		JSONObject json = DataUtils.stringToJsonObject(jsonstr);
-		LoadingStateBean mateTravels = null;
+		LoadingStateBean bean = null;
 		if (json == null) {
-			return mateTravels;
+			return bean;
 		}else{
-			mateTravels = new LoadingStateBean();
+			bean = new LoadingStateBean();
 			String status = json.optString("result_code");
-			mateTravels.setResult_code(status);
+			bean.setResult_code(status);
 		}
 
-		return mateTravels;
+		return bean;
 	}
 }

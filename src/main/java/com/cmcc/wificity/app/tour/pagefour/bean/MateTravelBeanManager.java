@@ -20,14 +20,14 @@ public class MateTravelBeanManager extends AbstractWebLoadManager<List<MateTrave
 
 	@Override
 	protected List<MateTravel> paserJSON(String jsonstr) {
-		return paserNewsList(jsonstr);
+		return paserJson(jsonstr);
 	}
 
 	/**
 	 * Null means the text did not parse. Any result_code other than "000" gives an empty list, so
 	 * callers can tell the two apart.
 	 */
-	public static List<MateTravel> paserNewsList(String jsonstr) {
+	public static List<MateTravel> paserJson(String jsonstr) {
 		JSONObject json = DataUtils.stringToJsonObject(jsonstr);
 		List<MateTravel> mateTravels = null;
 		if (json == null) {
@@ -36,14 +36,14 @@ public class MateTravelBeanManager extends AbstractWebLoadManager<List<MateTrave
 		String status = json.optString("result_code");
 		if ("000".equals(status)) {
 			JSONArray jsonArray = json.optJSONArray("mateTravellist");
-			mateTravels = paserNewItems(jsonArray);
+			mateTravels = paserItems(jsonArray);
 		} else {
 			mateTravels = new ArrayList<MateTravel>();
 		}
 		return mateTravels;
 	}
 
-	private static List<MateTravel> paserNewItems(JSONArray jsonArray) {
+	private static List<MateTravel> paserItems(JSONArray jsonArray) {
 		List<MateTravel> mDatas = null;
 		// Comparing the serialised form with "[]" treats an empty array like a missing one. Both
 		// give an empty list, never null.

@@ -16,14 +16,14 @@ public class MateTravelDetailManager extends AbstractWebLoadManager<MateTravel> 
 
 	@Override
 	protected MateTravel paserJSON(String jsonstr) {
-		return paserNewsList(jsonstr);
+		return paserJson(jsonstr);
 	}
 	
 	/**
 	 * Returns null when the text does not parse, or when the code is "000" but "mateTravel" is
 	 * missing or not an object. Any other code gives a new MateTravel with nothing set.
 	 */
-	public static MateTravel paserNewsList(String jsonstr) {
+	public static MateTravel paserJson(String jsonstr) {
 		JSONObject json = DataUtils.stringToJsonObject(jsonstr);
 		MateTravel mateTravel = null;
 		if (json == null) {
@@ -32,7 +32,7 @@ public class MateTravelDetailManager extends AbstractWebLoadManager<MateTravel> 
 		String status = json.optString("result_code");
 		if ("000".equals(status)) {
 			JSONObject jsonobject = json.optJSONObject("mateTravel");
-			mateTravel = paserNewItems(jsonobject);
+			mateTravel = paserItem(jsonobject);
 		} else {
 			mateTravel = new MateTravel();
 		}
@@ -43,7 +43,7 @@ public class MateTravelDetailManager extends AbstractWebLoadManager<MateTravel> 
 	 * Unlike the list parser, counts are stored exactly as sent, with no "0" substitution, and
 	 * stateType is never set here.
 	 */
-	private static MateTravel paserNewItems(JSONObject jsonObject){
+	private static MateTravel paserItem(JSONObject jsonObject){
 		MateTravel mateTravel = null;
 		if (jsonObject == null) {
 			return mateTravel;

@@ -19,14 +19,14 @@ public class MateTravelPersonManager extends AbstractWebLoadManager<List<MateTra
 
 	@Override
 	protected List<MateTravePerson> paserJSON(String jsonstr) {
-		return paserNewsList(jsonstr);
+		return paserJson(jsonstr);
 	}
 
 	/**
 	 * Returns null only for unparseable text. A code other than "000", or a missing or empty
 	 * "users" array, gives an empty list.
 	 */
-	public static List<MateTravePerson> paserNewsList(String jsonstr) {
+	public static List<MateTravePerson> paserJson(String jsonstr) {
 		JSONObject json = DataUtils.stringToJsonObject(jsonstr);
 		List<MateTravePerson> mateTravelPersons = null;
 		if (json == null) {
@@ -35,14 +35,14 @@ public class MateTravelPersonManager extends AbstractWebLoadManager<List<MateTra
 		String status = json.optString("result_code");
 		if ("000".equals(status)) {
 			JSONArray jsonArray = json.optJSONArray("users");
-			mateTravelPersons = paserNewItems(jsonArray);
+			mateTravelPersons = paserItems(jsonArray);
 		} else {
 			mateTravelPersons = new ArrayList<MateTravePerson>();
 		}
 		return mateTravelPersons;
 	}
 
-	private static List<MateTravePerson> paserNewItems(JSONArray jsonArray) {
+	private static List<MateTravePerson> paserItems(JSONArray jsonArray) {
 		List<MateTravePerson> mDatas = null;
 		// An empty array is treated like a missing one, so the result is never null here.
 		if (jsonArray != null && !"[]".equals(jsonArray.toString())) {

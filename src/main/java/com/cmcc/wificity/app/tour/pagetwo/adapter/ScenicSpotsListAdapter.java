@@ -137,11 +137,11 @@ public class ScenicSpotsListAdapter extends AbstractAutoLoadOldAdapter<ScenicSpo
 					myHolder.distanceorprice.setText("￥"+(int)bean.getVipprice());
 					myHolder.oldprice.setText("原￥"+(int)bean.getTicketprice());
 					// 中划线
-					String str2 = myHolder.oldprice.getText().toString();
-					SpannableString mspPrice = new SpannableString(str2);
+					String priceText = myHolder.oldprice.getText().toString();
+					SpannableString mspPrice = new SpannableString(priceText);
 					// The strike starts at index 1 so the leading "原" stays plain. For example,
 					// "原￥80" strikes "￥80".
-					mspPrice.setSpan(new StrikethroughSpan(), 1, str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					mspPrice.setSpan(new StrikethroughSpan(), 1, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					myHolder.oldprice.setText(mspPrice);
 					myHolder.oldprice.setVisibility(View.VISIBLE);
 				} else {// 只显示原价
